@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.dalvetra.commonlibrary.BaseMainActivity;
-import com.dalvetra.commonlibrary.EventActivity;
+import com.dalvetra.commonlibrary.NoticeActivity;
 import com.dalvetra.commonlibrary.constatns.ConstantsAd;
 import com.dalvetra.commonlibrary.utils.CUtils;
 import com.dalvetra.libadx.adx2.Adx2;
@@ -174,12 +174,12 @@ public class MainActivity extends BaseMainActivity {
 
     @Override
     public boolean OpenEventActivity(int idx, String Url, String AppId, String AppPwd, String org_id) {
-        // The base class decides whether the event page may open; only then is EventActivity
+        // The base class decides whether the event page may open; only then is the notice screen
         // started with these extras.
         if(!super.OpenEventActivity(idx, Url, AppId, AppPwd, org_id))
             return false;
 
-        Intent intent = new Intent(this, EventActivity.class);
+        Intent intent = new Intent(this, NoticeActivity.class);
         intent.putExtra("idx", idx);
         intent.putExtra("url", Url);
         intent.putExtra("appid", AppId);

@@ -1,0 +1,7 @@
+package com.dalvetra.commonlibrary.utils;
+
+public interface IAlertDialogResponse {
+    void OnOk();
+
+    void OnCancel();
+}

@@ -1,0 +1,4 @@
+// Stand-in for a Kakao SDK friend-picker type (the SDK is not served here).
+package com.kakao.sdk.friend.model;
+
+public enum PickerChatSelectionType { CHAT, CHAT_MEMBER }
