@@ -147,8 +147,8 @@ public class BannerAd {
     }
 
     /**
-     * Only acts when the banner is GONE, and it re-runs addBannerLayout. It never sets the
-     * existing banner back to VISIBLE.
+     * Only acts when the banner is GONE: the same banner shows again and the web view gets its
+     * 50dp bottom margin back, so a later hide hides it again.
      */
     public void showBannerAdView() {
 
@@ -158,7 +158,11 @@ public class BannerAd {
 
         if (mAct != null && mBannerAd != null) {
             if (mBannerAd.getVisibility() == View.GONE) {
-                addBannerLayout(mBannerId, mBannerLayoutId);
+                mBannerAd.setVisibility(View.VISIBLE);
+                WebView mWebView = mAct.get().findViewById(com.dalvetra.commonlibrary.R.id.webView);
+                ViewGroup.MarginLayoutParams adParam = (ViewGroup.MarginLayoutParams) mWebView.getLayoutParams();
+                adParam.bottomMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, mAct.get().getResources().getDisplayMetrics());
+                mWebView.setLayoutParams(adParam);
                 CUtils.LOGD(TAG, "showBannerAdView");
             }
         }

@@ -8,6 +8,10 @@ import android.webkit.WebView;
 
 import com.dalvetra.commonlibrary.constatns.Constants;
 import com.dalvetra.commonlibrary.constatns.ConstantsPop;
+import com.dalvetra.libadx.adx2.Adx2;
+import com.dalvetra.libadx.adx2.InterstitialAd;
+import com.dalvetra.libadx.adx2.rewardedad.adx.RewardedAdKatago;
+import com.dalvetra.libadx.adx2.rewardedad.adx.RewardedAdStep;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
 
@@ -43,7 +47,12 @@ public abstract class AppTest {
         GameServers.start();
         GameServers.config = DEFAULT_CONFIG;
         GameServers.accounts.clear();
+        // a new process each start: no popup checked yet and no ad singletons
         ConstantsPop.EVENT_SHOW = 0;
+        Adx2.instance = null;
+        InterstitialAd.instance = null;
+        RewardedAdStep.instance = null;
+        RewardedAdKatago.instance = null;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.dalvetra.lite.tygem.firebaseinitprovider");
     }
