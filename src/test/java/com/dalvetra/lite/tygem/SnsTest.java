@@ -73,6 +73,13 @@ public class SnsTest extends AppTest {
     }
 
     @Test
+    public void kakaoTalkLoginWhenKakaoTalkIsInstalled() {
+        install("com.kakao.talk");
+        link("tygem://SNSLogin?w=kakao");
+        assertTrue(nextStarted().getStringExtra("uid").startsWith("kakaotalk-"));
+    }
+
+    @Test
     public void signUpScreenPostsTheAccountAndStepsBack() {
         Intent intent = new Intent(activity, Main2Activity.class).putExtra("url", "https://client.gohall.example/sns/mobile/clause.html")
                 .putExtra("uid", "u1").putExtra("provider", "4");
@@ -119,7 +126,10 @@ public class SnsTest extends AppTest {
     }
 
     @Test
-    public void naverSignOutAsksFirst() {
+    public void signOutOfEachProvider() {
+        activity.SignOutKAKAO();
+        assertTrue(PageBridgeTest.logged("로그아웃 성공"));
+        activity.SignOutGoogle();
         activity.SignOutNaver();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         waitFor(() -> !ShadowAlertDialog.getLatestAlertDialog().isShowing());
