@@ -7,13 +7,15 @@ import android.view.ViewTreeObserver;
 
 /**
  * Measures the soft keyboard from the window's visible frame each time the activity's window is
- * laid out, and tells the observer when the height changes. Without an observer nothing is told.
+ * laid out, and tells the observer when the height changes. What the frame leaves out when the
+ * provider starts (a navigation bar) is not keyboard. Without an observer nothing is told.
  */
 public class KeyboardHeightProvider implements ViewTreeObserver.OnGlobalLayoutListener {
     private final Activity mActivity;
     private KeyboardHeightObserver mObserver;
     private View mRootView;
     private int mKeyboardHeight = 0;
+    private int mCoveredAtStart = 0;
 
     public KeyboardHeightProvider(Activity activity) {
         mActivity = activity;
@@ -22,6 +24,7 @@ public class KeyboardHeightProvider implements ViewTreeObserver.OnGlobalLayoutLi
     public void start() {
         if (mRootView == null) {
             mRootView = mActivity.getWindow().getDecorView();
+            mCoveredAtStart = covered();
             mRootView.getViewTreeObserver().addOnGlobalLayoutListener(this);
         }
     }
@@ -38,11 +41,16 @@ public class KeyboardHeightProvider implements ViewTreeObserver.OnGlobalLayoutLi
         mObserver = observer;
     }
 
-    @Override
-    public void onGlobalLayout() {
+    /** How much of the window's bottom its visible frame leaves out. */
+    private int covered() {
         Rect visible = new Rect();
         mRootView.getWindowVisibleDisplayFrame(visible);
-        int keyboardHeight = Math.max(0, mRootView.getHeight() - visible.bottom);
+        return mRootView.getHeight() - visible.bottom;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        int keyboardHeight = Math.max(0, covered() - mCoveredAtStart);
         if (keyboardHeight != mKeyboardHeight && mObserver != null) {
             mKeyboardHeight = keyboardHeight;
             int orientation = mActivity.getResources().getConfiguration().orientation;
