@@ -30,12 +30,12 @@ public class MainActivity extends BaseMainActivity {
 
     /**
      * SNS and service wrappers are initialised before super.onCreate, so anything the base class
-     * triggers during creation finds them ready.
+     * triggers during creation finds them ready. Google sign-in comes after it: its client binds
+     * to the activity's fragment manager, which super.onCreate attaches, and Play services' helper
+     * for this activity would otherwise never start.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // 구글 로그인
-        CSNSGoogle.shared().Init(MainActivity.this, MainActivity.this, getString(R.string.default_web_client_id));
         // 카카오톡 로그인
         CSNSKakao.shared().init(MainActivity.this, MainActivity.this);
         // 네이버 로그인
@@ -48,6 +48,8 @@ public class MainActivity extends BaseMainActivity {
         CFirebase.shared().Init(MainActivity.this);
 
         super.onCreate(savedInstanceState);
+        // 구글 로그인
+        CSNSGoogle.shared().Init(MainActivity.this, MainActivity.this, getString(R.string.default_web_client_id));
     }
     @Override
     protected void onDestroy() {

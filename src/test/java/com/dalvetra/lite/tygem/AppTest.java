@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -62,12 +62,12 @@ public abstract class AppTest {
         FirebaseApp.clearInstancesForTest();
     }
 
-    /** Starts the launcher activity and waits until the web app's address is loaded or a toast shows. */
+    /** Starts the launcher activity and waits until the web app's address is loaded or the start failed. */
     protected MainActivity startApp() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         webView = activity.getWebView();
-        waitFor(() -> sent(Constants.WEB_APP_URL) || ShadowToast.shownToastCount() > 0);
+        waitFor(() -> sent(Constants.WEB_APP_URL) || !ShadowDialog.getLatestDialog().isShowing());
         return activity;
     }
 

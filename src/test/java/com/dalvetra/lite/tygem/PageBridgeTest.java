@@ -196,6 +196,7 @@ public class PageBridgeTest extends AppTest {
         assertEquals(TO_PAGE + "'STATE_PAUSE')", pageMessages().get(pageMessages().size() - 1));
         controller.resume();
         assertEquals(TO_PAGE + "'STATE_RESUME')", pageMessages().get(pageMessages().size() - 1));
+        waitFor(() -> "Google Play services upgrade required".equals(ShadowToast.getTextOfLatestToast()));
 
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());

@@ -37,7 +37,7 @@ public class StartTest extends AppTest {
         GameServers.config = "<html>maintenance</html>";
         startApp();
 
-        assertEquals(activity.getString(R.string.ERR_CONFIG_DOWNLOAD), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(activity.getString(R.string.ERR_CONFIG_DOWNLOAD)));
         assertFalse(sent(Constants.WEB_APP_URL));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
