@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.dalvetra.commonlibrary.utils.CUtils;
 import com.dalvetra.commonlibrary.utils.MyWebViewClient;
 
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -28,7 +29,8 @@ public class Main2Activity extends AppCompatActivity {
         CUtils.DefaultWebSettings(mWebView, mWebView.getSettings());
         mWebView.setWebViewClient(new MyWebViewClient(getApplicationContext()));
 
-        String params = "uid=" + getIntent().getStringExtra("uid") + "&provider=" + getIntent().getStringExtra("provider");
+        String params = "uid=" + URLEncoder.encode(getIntent().getStringExtra("uid"), StandardCharsets.UTF_8)
+                + "&provider=" + getIntent().getStringExtra("provider");
         mWebView.postUrl(getIntent().getStringExtra("url"), params.getBytes(StandardCharsets.UTF_8));
     }
 
