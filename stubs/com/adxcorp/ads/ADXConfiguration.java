@@ -1,21 +1,18 @@
-// Stand-in for the ADX SDK's configuration (ads are not rebuilt here): it keeps the app id and
-// the GDPR type the app sets.
+// Stand-in for the ADX SDK's configuration (ads are not rebuilt here): it keeps the app id; the
+// stand-in shows no consent popup, whatever the GDPR type.
 package com.adxcorp.ads;
 
 public class ADXConfiguration {
     public enum GdprType { POPUP_LOCATION }
 
     final String appId;
-    final GdprType gdprType;
 
     private ADXConfiguration(Builder builder) {
         appId = builder.appId;
-        gdprType = builder.gdprType;
     }
 
     public static class Builder {
         private String appId;
-        private GdprType gdprType;
 
         public Builder setAppId(String appId) {
             this.appId = appId;
@@ -23,7 +20,6 @@ public class ADXConfiguration {
         }
 
         public Builder setGdprType(GdprType gdprType) {
-            this.gdprType = gdprType;
             return this;
         }
 

@@ -1,10 +1,8 @@
-// Stand-in for the ADX SDK's log switch (ads are not rebuilt here).
+// Stand-in for the ADX SDK's log switch (ads are not rebuilt here): the stand-in logs nothing of
+// its own.
 package com.adxcorp.util;
 
 public class ADXLogUtil {
-    public static boolean enabled = false;
-
     public static void setLogEnable(boolean enable) {
-        enabled = enable;
     }
 }

@@ -12,14 +12,12 @@ public class OAuthLogin {
     private static final String KEY_TOKEN = "access_token";
 
     private String clientId;
-    boolean developersLog;
 
     public static OAuthLogin getInstance() {
         return instance;
     }
 
     public void showDevelopersLog(boolean show) {
-        developersLog = show;
     }
 
     public void init(Context context, String clientId, String clientSecret, String clientName) {

@@ -7,24 +7,18 @@ import java.util.Map;
 
 public class Tracker {
     private final String trackingId;
-    boolean exceptionReporting;
-    boolean advertisingIdCollection;
-    boolean autoActivityTracking;
 
     Tracker(String trackingId) {
         this.trackingId = trackingId;
     }
 
     public void enableExceptionReporting(boolean enable) {
-        exceptionReporting = enable;
     }
 
     public void enableAdvertisingIdCollection(boolean enable) {
-        advertisingIdCollection = enable;
     }
 
     public void enableAutoActivityTracking(boolean enable) {
-        autoActivityTracking = enable;
     }
 
     public void send(Map<String, String> hit) {
