@@ -3,7 +3,6 @@ package com.dalvetra.lite.tygem;
 import static com.dalvetra.lite.tygem.PageBridgeTest.TO_PAGE;
 import static com.dalvetra.lite.tygem.PageBridgeTest.logged;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
