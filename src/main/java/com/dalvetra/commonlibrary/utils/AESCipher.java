@@ -12,8 +12,8 @@ import javax.crypto.spec.SecretKeySpec;
  * reward requests carry their custom data ("adNum^nick^time") in this form.
  */
 public class AESCipher {
-    private static final byte[] KEY = "TygemSsvKey16Byt".getBytes(StandardCharsets.UTF_8);
-    private static final byte[] IV = "TygemSsvIv16Byte".getBytes(StandardCharsets.UTF_8);
+    private static final byte[] KEY = "SsvSharedKey16By".getBytes(StandardCharsets.UTF_8);
+    private static final byte[] IV = "SsvSharedIv16Byt".getBytes(StandardCharsets.UTF_8);
 
     private static Cipher Init(int mode) throws Exception {
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");

@@ -116,8 +116,7 @@ public class SnsTest extends AppTest {
     @Test
     public void oAuthAnswersOtherThanLinkedOrNew() {
         activity.OnSNSResponse(3, true, "");
-        waitFor(() -> ShadowToast.shownToastCount() > 0);
-        assertEquals(activity.getString(R.string.FAIL_TYGEM_INTERLOCK), ShadowToast.getTextOfLatestToast());
+        waitFor(() -> ShadowToast.showedToast(activity.getString(R.string.FAIL_TYGEM_INTERLOCK)));
         assertEquals(0, CUtils.GetPrefInt("SNS_LOGIN"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
