@@ -6,10 +6,10 @@ import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.dalvetra.commonlibrary.constatns.Constants;
 import com.dalvetra.commonlibrary.utils.CUtils;
 import com.dalvetra.commonlibrary.utils.MyWebViewClient;
 
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -29,7 +29,7 @@ public class Main2Activity extends AppCompatActivity {
         CUtils.DefaultWebSettings(mWebView, mWebView.getSettings());
         mWebView.setWebViewClient(new MyWebViewClient(getApplicationContext()));
 
-        String params = "uid=" + URLEncoder.encode(getIntent().getStringExtra("uid"), StandardCharsets.UTF_8)
+        String params = "uid=" + Constants.GetUrlEncode(getIntent().getStringExtra("uid"))
                 + "&provider=" + getIntent().getStringExtra("provider");
         mWebView.postUrl(getIntent().getStringExtra("url"), params.getBytes(StandardCharsets.UTF_8));
     }
