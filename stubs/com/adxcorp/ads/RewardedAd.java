@@ -1,8 +1,10 @@
-// Stand-in for the ADX SDK's rewarded ad (ads are not rebuilt here): showing a loaded ad reports
-// its impression, the reward and its close at once.
+// Stand-in for the ADX SDK's rewarded ad (ads are not rebuilt here): a load without a unit id
+// reports an error; showing a loaded ad reports its impression, the reward and its close at once.
 package com.adxcorp.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public class RewardedAd {
     public interface RewardedAdListener {
@@ -22,9 +24,11 @@ public class RewardedAd {
     }
 
     private final AdLoader loader = new AdLoader();
+    private final String adUnitId;
     private RewardedAdListener listener;
 
     public RewardedAd(Context context, String adUnitId) {
+        this.adUnitId = adUnitId;
     }
 
     public void setRewardedAdListener(RewardedAdListener listener) {
@@ -32,6 +36,10 @@ public class RewardedAd {
     }
 
     public void loadAd() {
+        if (adUnitId == null || adUnitId.isEmpty()) {
+            new Handler(Looper.getMainLooper()).post(() -> listener.onAdError(1));
+            return;
+        }
         loader.load(() -> listener.onAdLoaded());
     }
 

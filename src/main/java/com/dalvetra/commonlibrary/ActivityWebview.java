@@ -196,8 +196,9 @@ public class ActivityWebview extends AppCompatActivity implements View.OnClickLi
                     String mobileLink = hmURLParam.get("ml");
                     String subTitle = hmURLParam.get("st");
 
-                    // Missing fields become "" so the share calls never get null. The w parameter
-                    // is not defaulted, so an URL without w throws on snsType.equals.
+                    // Missing fields become "" so the share calls never get null; without w
+                    // nothing is shared.
+                    if(snsType==null)snsType = "";
                     if(title==null)title = "";
                     if(shareLink==null)shareLink = "";
                     if(description==null)description = "";
@@ -295,6 +296,7 @@ public class ActivityWebview extends AppCompatActivity implements View.OnClickLi
                 @Override
                 public void onCloseWindow(WebView window) {
                     mWebView.removeView(window);
+                    window.destroy();
                 }
             });
             ((WebView.WebViewTransport) resultMsg.obj).setWebView(popUp);

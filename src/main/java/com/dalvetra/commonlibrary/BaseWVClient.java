@@ -1,5 +1,6 @@
 package com.dalvetra.commonlibrary;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -123,7 +124,11 @@ public class BaseWVClient extends MyWebViewClient {
             // any other URL is opened in an external app
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            baseMainActivity.startActivity(intent);
+            try {
+                baseMainActivity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
         return true;
     }
@@ -164,7 +169,11 @@ public class BaseWVClient extends MyWebViewClient {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(sUrl));
 
-            baseMainActivity.startActivity(intent);
+            try {
+                baseMainActivity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
     }
     private void tygemReqShowIntersAd() {
@@ -303,7 +312,7 @@ public class BaseWVClient extends MyWebViewClient {
         }
 
         HashMap<String, String> mapValue = (HashMap<String, String>) CUtils.Parsing(Objects.requireNonNull(sOpenUrl));
-        sSnsType = mapValue.get("w");
+        sSnsType = mapValue.getOrDefault("w", "");
         sTitle = mapValue.get("t");
         sUrl = mapValue.get("u");
         sDescription = mapValue.get("d");

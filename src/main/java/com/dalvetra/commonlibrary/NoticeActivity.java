@@ -1,5 +1,6 @@
 package com.dalvetra.commonlibrary;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -157,6 +158,7 @@ public class NoticeActivity extends AppCompatActivity implements View.OnClickLis
                 @Override
                 public void onCloseWindow(WebView window) {
                     mWebView.removeView(window);
+                    window.destroy();
                 }
             });
             // Handing the new view back through the transport and sending the message is what lets
@@ -241,11 +243,15 @@ public class NoticeActivity extends AppCompatActivity implements View.OnClickLis
                     s = "";
 
                 // An absent "url" parameter becomes an empty string, and then no browser intent is
-                // started.
+                // started; nor is anything opened when no app handles the address.
                 if (!s.isEmpty()) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(s));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 return true;

@@ -46,8 +46,10 @@ public class CFirebase
                         // Get new FCM registration token
                         String token = task.getResult();
 
-                        // Log
-                        String msg = mAct.get().getString(com.dalvetra.commonlibrary.R.string.msg_token_fmt, token);
+                        // Log, unless the activity is gone by now
+                        Activity act = mAct.get();
+                        if (act == null) return;
+                        String msg = act.getString(com.dalvetra.commonlibrary.R.string.msg_token_fmt, token);
                         CUtils.LOGD(msg);
                     }
                 });

@@ -248,9 +248,9 @@ class CSNSKakao private constructor() {
         // CustomTabs으로 웹 브라우저 열기
         // 지원 브라우저가 없을 때 예외처리
         try {
-            // This call and the one below both run, so the sharer URL may be opened twice; each
-            // catches only its own exception type.
+            // Opened there, the sharer needs no other browser below.
             KakaoCustomTabsClient.openWithDefault(mContext, sharerUrl)
+            return
         } catch (e: UnsupportedOperationException) {
             CUtils.LOGE("$TAG shareWeb 지원 브라우저가 없을 때 예외처리: $e")
         }

@@ -143,7 +143,8 @@ public class Login {
         jsonObject.addProperty("pw",tygemPW);
         jsonObject.addProperty("svr",tygemSvr);
         jsonObject.addProperty("provider",provider);
-        String json=new Gson().toJson(jsonObject);
+        // Escaped for the quoted script string, and '%' for the javascript: address, which is decoded.
+        String json=new Gson().toJson(jsonObject).replace("\\", "\\\\").replace("%", "%25");
         String returnValue=String.format("javascript:G_VAR.MAIN_APP.OnRecvFromMobile('DO_LOGIN','%s')",json);
         baseMainActivity.getWebView().loadUrl(returnValue);
 

@@ -59,6 +59,8 @@ public class Adx2 {
             @Override
             public void onCompleted(boolean b, ADXGDPR.ADXConsentState adxConsentState) {
                 CUtils.LOGD(TAG, "광고 초기화 완료");
+                // onDestroy ran before the SDK answered: there is no activity to show ads in
+                if (mAct == null) return;
 
                 // 인터스티셜
                 InterstitialAd.shared().Init(mAct);

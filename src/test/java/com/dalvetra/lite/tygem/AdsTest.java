@@ -14,8 +14,10 @@ import android.view.ViewGroup;
 
 import com.adxcorp.ads.common.ADXGdprManager;
 import com.dalvetra.commonlibrary.R;
+import com.dalvetra.commonlibrary.constatns.ConstantsAd;
 import com.dalvetra.libadx.adx2.rewardedad.admob.RewardVideoAdMob;
 import com.dalvetra.libadx.adx2.rewardedad.admob.RewardVideoAdMobKatago;
+import com.dalvetra.libadx.adx2.rewardedad.adx.RewardedAdStep;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -99,6 +101,17 @@ public class AdsTest extends AppTest {
         link("tygem://ReqShowIntersAD");
         assertEquals(before, pageMessages().size());
         assertTrue(logged("Interstitial onAdImpression"));
+
+        // a load that failed keeps no later load from starting
+        RewardedAdStep.shared().setAdUnitId("");
+        RewardedAdStep.shared().loadAd();
+        shadowOf(Looper.getMainLooper()).idle();
+        RewardedAdStep.shared().setAdUnitId(ConstantsAd.GetAdx2_RewaredAdID());
+        link("tygem://ReqShowStepRewardAD?step=3");
+        assertEquals(activity.getString(R.string.NO_ADS), ShadowToast.getTextOfLatestToast());
+        loadAds();
+        link("tygem://ReqShowStepRewardAD?step=3");
+        waitFor(() -> sent(TO_PAGE + "'CMD_AD_REWARDED'"));
     }
 
     @Test
@@ -125,6 +138,7 @@ public class AdsTest extends AppTest {
         RewardVideoAdMob.shared().Init(activity);
         loadAds();
         RewardVideoAdMob.shared().showAdStep("3");
+        loadAds(); // the next ad loads before the server answers
         waitFor(() -> sent(TO_PAGE + "'CMD_AD_REWARDED'"));
         assertEquals(TO_PAGE + "'CMD_AD_REWARDED','2')", lastMessage());
 

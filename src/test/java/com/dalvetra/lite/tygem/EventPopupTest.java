@@ -20,6 +20,7 @@ import com.dalvetra.commonlibrary.utils.CUtils;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import gameserver.GameServers;
 
@@ -82,6 +83,8 @@ public class EventPopupTest extends AppTest {
         assertEquals("https://www.goportal.example/e?id=3", shadowOf(notice).getNextStartedActivity().getDataString());
         assertTrue(client.shouldOverrideUrlLoading(view, "tygem://popOpenBrowser"));
         assertNull(shadowOf(notice).getNextStartedActivity());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(view, "tygem://popOpenBrowser?url=" + enc("nosuchapp://x")));
 
         shadowOf(view).setCanGoBack(true);
         notice.findViewById(R.id.btnBack).performClick();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -16,11 +17,13 @@ import com.dalvetra.commonlibrary.ActivityWebview;
 import com.dalvetra.commonlibrary.Main2Activity;
 import com.dalvetra.commonlibrary.R;
 import com.dalvetra.commonlibrary.utils.CUtils;
+import com.dalvetra.libadx.adx2.Adx2;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -58,6 +61,11 @@ public class PageBridgeTest extends AppTest {
 
         assertTrue(pageMessages().contains(TO_PAGE + "'CMD_AOS_VERSION','335')"));
         assertTrue(pageMessages().contains(TO_PAGE + "'DO_LOGIN','{\"id\":\"player\",\"pw\":\"secret\",\"svr\":\"kr1\",\"provider\":0}')"));
+
+        // a quote, a backslash and a percent sign reach the page's script as stored
+        CUtils.SetPrefString("TYGEM_PW", "a\"b\\c%41");
+        link("tygem://ReadyLogin");
+        assertTrue(pageMessages().contains(TO_PAGE + "'DO_LOGIN','{\"id\":\"player\",\"pw\":\"a\\\\\"b\\\\\\\\c%2541\",\"svr\":\"kr1\",\"provider\":0}')"));
     }
 
     @Test
@@ -175,6 +183,10 @@ public class PageBridgeTest extends AppTest {
         link("https://other.example/page");
         assertEquals("https://other.example/page", shadowOf(activity).getNextStartedActivity().getDataString());
 
+        // no app for the address: nothing opens
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(link("tygem://popOpenBrowser?url=" + enc("nosuchapp://x")));
+
         assertTrue(link("tygem://NoSuchCommand?x=1"));
         assertNull(shadowOf(activity).getNextStartedActivity());
 
@@ -200,7 +212,10 @@ public class PageBridgeTest extends AppTest {
 
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
-        controller.pause().stop().destroy();
+        controller.pause().stop();
+        Adx2.shared().Init(activity); // the ad SDK answers after the destroy
+        controller.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(progress.isShowing());
     }
 }

@@ -152,6 +152,14 @@ public class SnsTest extends AppTest {
         String template = uri.getQueryParameter("template_json");
         assertTrue(template.contains("기보 제목"));
         assertTrue(template.contains("\"side\":\"b\""));
+
+        // a browser with Custom Tabs opens the sharer, once
+        ComponentName tabs = new ComponentName("com.example.browser", "com.example.browser.TabsService");
+        shadowOf(activity.getPackageManager()).addServiceIfNotPresent(tabs);
+        shadowOf(activity.getPackageManager()).addIntentFilterForService(tabs, new IntentFilter("android.support.customtabs.action.CustomTabsService"));
+        link(SHARE);
+        assertEquals("sharer.kakao.com", nextStarted().getData().getHost());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -187,6 +195,10 @@ public class SnsTest extends AppTest {
         Intent intent = new Intent(activity, ActivityWebview.class).putExtra("idx", 1).putExtra("url", "https://client.gohall.example/game");
         ActivityWebview page = Robolectric.buildActivity(ActivityWebview.class, intent).setup().get();
         WebView view = page.findViewById(R.id.webView);
+        // without w nothing is shared, on either screen
+        assertTrue(link("tygem://SNSShare?t=x"));
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "tygem://SNSShare?t=x"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, SHARE.replace("st=1", "st=2")));
         Intent sharer = nextStarted();
         assertEquals("sharer.kakao.com", sharer.getData().getHost());

@@ -247,6 +247,8 @@ public class RewardVideoAdMob {
         CUtils.LOGD(TAG, "A:" + v.getAsString("A"));
         CUtils.LOGD(TAG, "gTime:" + v.getAsString("gTime"));
         CUtils.LOGD(TAG, "gCustom:" + v.getAsString("gCustom"));
+        // the next ad's load resets mType, and it may come before the server's answer
+        final String sRewardType = shared().mType;
         new NetworkTask(ssvUrl, v, new INetworkTask() {
             @Override
             public void OnNetworkResult(String result, int resultCode, String sData) {
@@ -255,7 +257,7 @@ public class RewardVideoAdMob {
 
                     boolean bResult = jObject.getBoolean("result");
 
-                    String sType = shared().mType;
+                    String sType = sRewardType;
                     // An empty type is reported to the web page as "9".
                     if (sType.equals("")) {
                         sType = "9";

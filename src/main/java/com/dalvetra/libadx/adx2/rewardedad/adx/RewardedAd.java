@@ -50,6 +50,7 @@ abstract class RewardedAd {
         CUtils.LOGD(TAG, "loadAd");
         bRequesting = true;
 
+        if (rewardedAd != null) rewardedAd.destroy();
         rewardedAd = new com.adxcorp.ads.RewardedAd(mAct.get(), getAdUnitId());
 
         rewardedAd.setRewardedAdListener(new com.adxcorp.ads.RewardedAd.RewardedAdListener() {
@@ -63,6 +64,7 @@ abstract class RewardedAd {
             @Override
             public void onAdError(int code) {
                 CUtils.LOGE(TAG + ":RewardedAd onAdError : " + code);
+                bRequesting = false;
             }
 
             @Override
@@ -187,6 +189,8 @@ abstract class RewardedAd {
 
     protected void NotifyToWebRewarded(String sData){
         CUtils.LOGD(TAG, "NotifyToWebRewarded sData:" + sData);
+        // the server may answer after onDestroy, when there is no page to tell
+        if (mAct == null || mAct.get() == null) return;
         mAct.get().runOnUiThread(new Runnable() {
             @Override
             public void run() {
