@@ -17,7 +17,6 @@ import com.kakao.sdk.friend.model.PickerChatSelectionType;
 import com.kakao.sdk.friend.model.PickerFriendFilter;
 import com.kakao.sdk.friend.model.PickerServiceTypeFilter;
 
-import java.util.Collection;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
@@ -92,7 +91,7 @@ public final class i {
         }
 
         boolean isFriendsParams = params instanceof InternalFriendsParams;
-        Iterable disableSelectOptions;
+        List<DisableSelectOption> disableSelectOptions;
         if (isFriendsParams) {
             disableSelectOptions = ((InternalFriendsParams)params).getDisableSelectOptions();
         } else if (isChatParams) {
@@ -105,7 +104,7 @@ public final class i {
 
         ClientError error = null;
         if (disableSelectOptions != null) {
-            for (DisableSelectOption options : (Iterable<DisableSelectOption>) disableSelectOptions) {
+            for (DisableSelectOption options : disableSelectOptions) {
                 // A CUSTOM option needs a message that is not blank after trimming and a non-empty
                 // uuid list; either missing fails at once.
                 if (options.getReason() == DisableSelectReason.CUSTOM) {
@@ -117,7 +116,7 @@ public final class i {
                         trimmedMessage = StringsKt.trim(message).toString();
                     }
                     if (trimmedMessage != null && trimmedMessage.length() != 0) {
-                        Collection uuids = options.getUuids();
+                        List<String> uuids = options.getUuids();
                         if (uuids != null && !uuids.isEmpty()) {
                             continue;
                         }

@@ -16,25 +16,21 @@ public final class HangulKeyComparator implements Comparator {
 
    // Null or blank keys sort last; otherwise compare by jamo order, then by key character, then by the full string.
    public final int compareKeys(String first, String second) {
-      int result;
-      if (first == null || StringsKt.isBlank((CharSequence)first)) {
-         if (second == null || StringsKt.isBlank((CharSequence)second)) {
+      if (first == null || StringsKt.isBlank(first)) {
+         if (second == null || StringsKt.isBlank(second)) {
             return 0;
          }
 
-         result = 1;
-         return result;
-      } else if (second == null || StringsKt.isBlank((CharSequence)second)) {
-         result = -1;
-         return result;
+         return 1;
+      } else if (second == null || StringsKt.isBlank(second)) {
+         return -1;
       } else {
          char firstKey = HangulJamo.getJamoKey(first);
          char secondKey = HangulJamo.getJamoKey(second);
          HangulJamo jamo = HangulJamo.INSTANCE;
-         result = jamo.getOrder(firstKey);
-         int diff = jamo.getOrder(secondKey);
          // Subtracting orders is safe from overflow only if getOrder returns small values.
-         if ((diff = result - diff) == 0) {
+         int diff = jamo.getOrder(firstKey) - jamo.getOrder(secondKey);
+         if (diff == 0) {
             // Char subtraction widens to int, so it never overflows.
             diff = firstKey - secondKey;
             if (diff == 0) {

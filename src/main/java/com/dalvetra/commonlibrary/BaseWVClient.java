@@ -35,8 +35,6 @@ public class BaseWVClient extends MyWebViewClient {
             return true;
         }
 
-        String tUrlString = url;
-
         String[] sSeparateString = url.split("\\?");
         if (sSeparateString[0].equals("tygem://bet_info")) {
             tygemBetInfo();
@@ -118,7 +116,7 @@ public class BaseWVClient extends MyWebViewClient {
             tygemShowBannerAd();
         } else if(sSeparateString[0].equals("tygem://hideBannderAd")) {
             tygemHideBannerAd();
-        } else if (tUrlString.contains("tygem://")) {
+        } else if (url.contains("tygem://")) {
             return true; // unprocessed "tygem://" URLs
         } else {
             // any other URL is opened in an external app
@@ -140,7 +138,7 @@ public class BaseWVClient extends MyWebViewClient {
             sOpenUrl = st.nextToken();
         }
 
-        HashMap<String, String> mapValue = (HashMap<String, String>) CUtils.Parsing(Objects.requireNonNull(sOpenUrl));
+        HashMap<String, String> mapValue = CUtils.Parsing(Objects.requireNonNull(sOpenUrl));
         String sPip = mapValue.get("pip");
         CUtils.SetPrefString("TYGEM_PIP", sPip);
     }
@@ -152,7 +150,7 @@ public class BaseWVClient extends MyWebViewClient {
             sOpenUrl = st.nextToken();
         }
 
-        HashMap<String, String> mapValue = (HashMap<String, String>) CUtils.Parsing(Objects.requireNonNull(sOpenUrl));
+        HashMap<String, String> mapValue = CUtils.Parsing(Objects.requireNonNull(sOpenUrl));
         String sUrl = mapValue.get("url");
 
         try {
@@ -187,7 +185,7 @@ public class BaseWVClient extends MyWebViewClient {
             sOpenUrl = st.nextToken();
         }
 
-        HashMap<String, String> mapValue = (HashMap<String, String>) CUtils.Parsing(Objects.requireNonNull(sOpenUrl));
+        HashMap<String, String> mapValue = CUtils.Parsing(Objects.requireNonNull(sOpenUrl));
         String sStep = "0";
         if(mapValue.size() > 0) {
             sStep = mapValue.get("step");
@@ -203,7 +201,7 @@ public class BaseWVClient extends MyWebViewClient {
             sOpenUrl = st.nextToken();
         }
 
-        HashMap<String, String> mapValue = (HashMap<String, String>) CUtils.Parsing(Objects.requireNonNull(sOpenUrl));
+        HashMap<String, String> mapValue = CUtils.Parsing(Objects.requireNonNull(sOpenUrl));
         String sType = "0";
         if(mapValue.size() > 0) {
             sType = mapValue.get("sType");
@@ -218,7 +216,7 @@ public class BaseWVClient extends MyWebViewClient {
         while (st.hasMoreTokens()) {
             sOpenUrl = st.nextToken();
         }
-        HashMap<String, String> mapValue = (HashMap<String, String>) CUtils.Parsing(Objects.requireNonNull(sOpenUrl));
+        HashMap<String, String> mapValue = CUtils.Parsing(Objects.requireNonNull(sOpenUrl));
         int nWebIdx = Integer.parseInt(Objects.requireNonNull(mapValue.get("idx")));
         String sRawWebUrl = mapValue.get("url");
         try {
@@ -241,7 +239,7 @@ public class BaseWVClient extends MyWebViewClient {
             sOpenUrl = st.nextToken();
         }
 
-        HashMap<String, String> mapValue = (HashMap<String, String>) CUtils.Parsing(Objects.requireNonNull(sOpenUrl));
+        HashMap<String, String> mapValue = CUtils.Parsing(Objects.requireNonNull(sOpenUrl));
         String sRawLog = mapValue.get("msg");
         CUtils.LOGD(TAG, "###### Log from WebApp : " + sRawLog);
     }
@@ -253,7 +251,7 @@ public class BaseWVClient extends MyWebViewClient {
             sOpenUrl = st.nextToken();
         }
 
-        HashMap<String, String> mapValue = (HashMap<String, String>) CUtils.Parsing(Objects.requireNonNull(sOpenUrl));
+        HashMap<String, String> mapValue = CUtils.Parsing(Objects.requireNonNull(sOpenUrl));
         String sRawLog = mapValue.get("data");
         String sActionString = "";
         try {
@@ -271,7 +269,7 @@ public class BaseWVClient extends MyWebViewClient {
         while (st.hasMoreTokens()) {
             sOpenUrl = st.nextToken();
         }
-        HashMap<String, String> mapValue = (HashMap<String, String>) CUtils.Parsing(Objects.requireNonNull(sOpenUrl));
+        HashMap<String, String> mapValue = CUtils.Parsing(Objects.requireNonNull(sOpenUrl));
         String sSString = mapValue.get("pres");
         String sMString = mapValue.get("mres");
         int nWebularPreference = CUtils.GetPrefInt("WEB_VERSION");
@@ -311,7 +309,7 @@ public class BaseWVClient extends MyWebViewClient {
             sOpenUrl = st.nextToken();
         }
 
-        HashMap<String, String> mapValue = (HashMap<String, String>) CUtils.Parsing(Objects.requireNonNull(sOpenUrl));
+        HashMap<String, String> mapValue = CUtils.Parsing(Objects.requireNonNull(sOpenUrl));
         sSnsType = mapValue.getOrDefault("w", "");
         sTitle = mapValue.get("t");
         sUrl = mapValue.get("u");
@@ -322,39 +320,27 @@ public class BaseWVClient extends MyWebViewClient {
         sShareText = mapValue.get("st");
 
         try {
-            if (sTitle != null) {
-                sTitle = sTitle;
-            } else {
+            if (sTitle == null) {
                 sTitle = "";
             }
 
-            if (sUrl != null) {
-                sUrl = sUrl;
-            } else {
+            if (sUrl == null) {
                 sUrl = "";
             }
 
-            if (sDescription != null) {
-                sDescription = sDescription;
-            } else {
+            if (sDescription == null) {
                 sDescription = "";
             }
 
-            if (sPermalink != null) {
-                sPermalink = sPermalink;
-            } else {
+            if (sPermalink == null) {
                 sPermalink = "";
             }
 
-            if (sMobileLink != null) {
-                sMobileLink = sMobileLink;
-            } else {
+            if (sMobileLink == null) {
                 sMobileLink = "";
             }
 
-            if (sShareText != null) {
-                sShareText = sShareText;
-            } else {
+            if (sShareText == null) {
                 sShareText = "";
             }
 
@@ -468,7 +454,7 @@ public class BaseWVClient extends MyWebViewClient {
             sOpenUrl = st.nextToken();
         }
 
-        HashMap<String, String> mapValue = (HashMap<String, String>) CUtils.Parsing(Objects.requireNonNull(sOpenUrl));
+        HashMap<String, String> mapValue = CUtils.Parsing(Objects.requireNonNull(sOpenUrl));
         sSnsType = Objects.requireNonNull(mapValue.get("w"));
 
         switch (sSnsType) {
@@ -528,7 +514,7 @@ public class BaseWVClient extends MyWebViewClient {
             sOpenUrl = st.nextToken();
         }
 
-        HashMap<String, String> mapValue = (HashMap<String, String>) CUtils.Parsing(Objects.requireNonNull(sOpenUrl));
+        HashMap<String, String> mapValue = CUtils.Parsing(Objects.requireNonNull(sOpenUrl));
         sId = mapValue.get("id");
         sPw = mapValue.get("pw");
         sSvr = mapValue.get("svr");

@@ -61,8 +61,7 @@ public class NoticeActivity extends AppCompatActivity implements View.OnClickLis
         Intent intent = getIntent();
         mIdx = intent.getIntExtra("idx", -1);
         mUrl = intent.getStringExtra("url");
-        // The "appid" extra is read but not used; the posted appid comes from "org_id" below.
-        intent.getStringExtra("appid");
+        // The "appid" extra is not used; the posted appid comes from "org_id" below.
         String apppwd = intent.getStringExtra("apppwd");
         String orgId = intent.getStringExtra("org_id");
 
@@ -232,7 +231,7 @@ public class NoticeActivity extends AppCompatActivity implements View.OnClickLis
                 while (t.hasMoreTokens()) {
                     lastToken = t.nextToken();
                 }
-                String s = (String) CUtils.Parsing(lastToken).get("url");
+                String s = CUtils.Parsing(lastToken).get("url");
                 if (s != null) {
                     try {
                         s = URLDecoder.decode(s, "UTF-8");

@@ -27,9 +27,9 @@ public class PipMode {
             }
 
             PictureInPictureParams.Builder pipParamBuilder = PipModeApi.createBuilder();
-            pipParamBuilder.setAspectRatio(new Rational(baseMainActivity.getWebView().getWidth(), baseMainActivity.getWebView().getHeight())).build();
+            pipParamBuilder.setAspectRatio(new Rational(baseMainActivity.getWebView().getWidth(), baseMainActivity.getWebView().getHeight()));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                pipParamBuilder.setSeamlessResizeEnabled(false).build();
+                pipParamBuilder.setSeamlessResizeEnabled(false);
             }
 
             try {

@@ -209,8 +209,7 @@ public class RewardVideoAdMobKatago{
         CUtils.LOGD(TAG, "showAd");
         if (mRewardedAd != null) {
             CUtils.LOGD(TAG, "RAD is loaded.");
-            Activity activityContext = mAct;
-            mRewardedAd.show(activityContext, userEarnRewardListener);
+            mRewardedAd.show(mAct, userEarnRewardListener);
         } else {
             CUtils.ShowToast(mAct.getString(R.string.NO_ADS));
             CUtils.LOGD(TAG, "The rewarded ad wasn't loaded yet.");

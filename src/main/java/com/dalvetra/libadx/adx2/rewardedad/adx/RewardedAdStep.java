@@ -43,8 +43,7 @@ public class RewardedAdStep extends RewardedAd {
         if (mType.equals("2")) {
             earnedReward();
         } else if (mType.equals("1,0")) {
-            String sData = mType;
-            earnedRewardTerri(sData);
+            earnedRewardTerri(mType);
             mType = "0";
         }
     }
