@@ -228,7 +228,7 @@ public class ActivityWebview extends AppCompatActivity implements View.OnClickLi
                         }
 
                         // 대국신청&카카오톡 or 기보공유&카카오톡
-                        String calcTheThing = "";
+                        String trackerInfo = "";
 
                         // The shared main activity must already be registered with AppManager,
                         // otherwise these calls fail.
@@ -247,18 +247,18 @@ public class ActivityWebview extends AppCompatActivity implements View.OnClickLi
                         if (snsType.equals(KAKAO)) {
                             // For Kakao, subtitle "2" marks a game request share and any other
                             // value marks a record share.
-                            calcTheThing = (subTitle.equals("2")) ? "SNS대국신청,카카오톡" : "기보공유,카카오톡";
+                            trackerInfo = (subTitle.equals("2")) ? "SNS대국신청,카카오톡" : "기보공유,카카오톡";
                         } else if (snsType.equals(TWITTER)) {
-                            calcTheThing = "기보공유,트위터";
+                            trackerInfo = "기보공유,트위터";
                         } else if (snsType.equals(FACEBOOK)) {
-                            calcTheThing = "기보공유,페이스북";
+                            trackerInfo = "기보공유,페이스북";
                         } else if (snsType.equals(WECHAT)) {
-                            calcTheThing = "기보공유,위챗";
+                            trackerInfo = "기보공유,위챗";
                         }
 
                         // only known share types are reported
-                        if (!calcTheThing.equals("")) {
-                            baseMainActivity.OnAnalystics(calcTheThing);
+                        if (!trackerInfo.equals("")) {
+                            baseMainActivity.OnAnalystics(trackerInfo);
                         }
                     }catch (UnsupportedEncodingException e){
                         CUtils.ShowToast("error");

@@ -105,9 +105,9 @@ public class BaseMainActivity extends AppCompatActivity implements INetworkTask,
     void FailedStartApp(){startAppDele.FailedStartApp();}
 
     @Override
-    public void OnNetworkResult(String requestType, int errcode, String res) {login.OnNetworkResult(requestType);}
+    public void OnNetworkResult(String result, int code, String data) {login.OnNetworkResult(result);}
     public void AutoLogin(){login.AuthoLogin();}
-    public void SendToWebView(String requestType,String userInfo){login.SendToWebView(requestType,userInfo);}
+    public void SendToWebView(String cmd,String data){login.SendToWebView(cmd,data);}
 
 
 
@@ -115,14 +115,14 @@ public class BaseMainActivity extends AppCompatActivity implements INetworkTask,
      * The last argument receives the "st" subtitle from ActivityWebview, and Kakao checks it for
      * "2".
      */
-    public void KakaoLink(String title, String link, String desc, String pcLink, String mobileLink,String calcThing) {}
+    public void KakaoLink(String title, String link, String desc, String pcLink, String mobileLink,String subTitle) {}
     public void FacebookShare(String title, String link, String desc, String pcLink, String mobileLink) {}
-    public void WechatShare(String title, String link, String desc, String pcLink, String mobileLink,String calcThing) {}
+    public void WechatShare(String title, String link, String desc, String pcLink, String mobileLink,String subTitle) {}
     public void TwitterShare(String title, String mobileLink) {}
-    public void OnAnalystics(String category) {}
+    public void OnAnalystics(String trackerInfo) {}
 
     @Override
-    public void OnSNSResponse(int reqType, boolean success, String msg) {login.OnSNSResponse(reqType,success,msg);}
+    public void OnSNSResponse(int provider, boolean success, String info) {login.OnSNSResponse(provider,success,info);}
 
     public void SignInNaver(){}
     public void SignOutNaver(){}
@@ -146,10 +146,10 @@ public class BaseMainActivity extends AppCompatActivity implements INetworkTask,
     public void OnHideBannerAdView(){
         /*sub open*/
     }
-    public void OnShowRewardAD(String clickedID){
+    public void OnShowRewardAD(String sType){
         /*sub open*/
     }
-    public void OnShowStepRewardAD(String clickedID){
+    public void OnShowStepRewardAD(String sStep){
         /*sub open*/
     }
 
@@ -170,7 +170,7 @@ public class BaseMainActivity extends AppCompatActivity implements INetworkTask,
         return false;
     }
 
-    public void OnBillingSetUserInfo(String id,String name,String thumb){
+    public void OnBillingSetUserInfo(String id,String pw,String orgId){
         /*sub open*/
     }
 
@@ -189,7 +189,7 @@ public class BaseMainActivity extends AppCompatActivity implements INetworkTask,
     public void OnOpenShopActivity(){
         openOtherAct.OnOpenShopActivity();
     }
-    public boolean OpenEventActivity(int type, String fileName, String targetUrl, String googleLink, String appLink){return openOtherAct.OpenEventActivity(type,fileName,targetUrl,googleLink,appLink);}
+    public boolean OpenEventActivity(int idx, String url, String appId, String appPwd, String orgId){return openOtherAct.OpenEventActivity(idx,url,appId,appPwd,orgId);}
     public boolean OpenNoticeActivity(int type, String fileName, String targetUrl, String googleLink, String appLink){return openOtherAct.OpenNoticeActivity(type,fileName,targetUrl,googleLink,appLink);}
 
 
@@ -205,7 +205,7 @@ public class BaseMainActivity extends AppCompatActivity implements INetworkTask,
     @Override
     public void onKeyboardHeightChanged(int orientation, int height, int keyboardHeight) {keyboard.myKeyboardHeightChanged(orientation,height);}
     @Override
-    public void onPictureInPictureModeChanged(boolean b, Configuration newConfig) {pipMode.myPictureInPictureModeChanged(b);}
+    public void onPictureInPictureModeChanged(boolean isInPictureInPictureMode, Configuration newConfig) {pipMode.myPictureInPictureModeChanged(isInPictureInPictureMode);}
     @Override
     public void onUserLeaveHint() {super.onUserLeaveHint();
         pipMode.myUserLeaveHint();

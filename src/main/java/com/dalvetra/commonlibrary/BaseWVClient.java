@@ -270,18 +270,18 @@ public class BaseWVClient extends MyWebViewClient {
             sOpenUrl = st.nextToken();
         }
         HashMap<String, String> mapValue = CUtils.Parsing(Objects.requireNonNull(sOpenUrl));
-        String sSString = mapValue.get("pres");
-        String sMString = mapValue.get("mres");
-        int nWebularPreference = CUtils.GetPrefInt("WEB_VERSION");
+        String sPres = mapValue.get("pres");
+        String sMres = mapValue.get("mres");
+        int nWebVersion = CUtils.GetPrefInt("WEB_VERSION");
         String sVertionMsg = "AppVer : " + CUtils.GetAppVersion() +
-                "\n WebVer : " + nWebularPreference +
+                "\n WebVer : " + nWebVersion +
                 "\n FileVer : " + Constants.GetFileVersion()
         ;
-        if(sSString != null) {
-            sVertionMsg += "\n pres : " + sSString;
+        if(sPres != null) {
+            sVertionMsg += "\n pres : " + sPres;
         }
-        if(sMString != null) {
-            sVertionMsg += "\n mres : " + sMString;
+        if(sMres != null) {
+            sVertionMsg += "\n mres : " + sMres;
         }
 
         if(Constants.IsBaidu()) {

@@ -184,22 +184,22 @@ public class NoticeActivity extends AppCompatActivity implements View.OnClickLis
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView view, String urls) {
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
             // Only the part before the first '?' is compared with the custom schemes below; the
             // full string still goes to the base class and to the query parsing.
-            String url = urls.split("\\?")[0];
+            String targetUrl = url.split("\\?")[0];
 
             // When the base client handles the URL, false is returned so the WebView itself loads
             // it.
-            if (super.shouldOverrideUrlLoading(view, urls))
+            if (super.shouldOverrideUrlLoading(view, url))
                 return false;
 
-            if (url.equals("tygem://popClose")) {
+            if (targetUrl.equals("tygem://popClose")) {
                 onBackPressed();
                 return true;
             }
 
-            if (url.equals("tygem://popCloseNoShowToday")) {
+            if (targetUrl.equals("tygem://popCloseNoShowToday")) {
                 // The preference holds one JSON object keyed by notice URL; an empty value starts
                 // a fresh object instead of failing to parse.
                 String prefValue = CUtils.GetPrefString("EVENT_ONCE_NEW");
@@ -225,8 +225,8 @@ public class NoticeActivity extends AppCompatActivity implements View.OnClickLis
                 return true;
             }
 
-            if (url.equals("tygem://popOpenBrowser")) {
-                StringTokenizer t = new StringTokenizer(urls, "?");
+            if (targetUrl.equals("tygem://popOpenBrowser")) {
+                StringTokenizer t = new StringTokenizer(url, "?");
                 String lastToken = null;
                 while (t.hasMoreTokens()) {
                     lastToken = t.nextToken();

@@ -17,12 +17,12 @@ public class OpenOtherAct {
     /**
      * 이벤트 정보가 있는지 여부 (오늘 이미 표시했으면 false)
      */
-    public boolean OpenEventActivity(int with, String key, String w, String h, String title) {
+    public boolean OpenEventActivity(int idx, String url, String appId, String appPwd, String orgId) {
         String once= CUtils.GetPrefString("EVENT_ONCE_NEW");
         try {
             JSONObject jsonObject= !once.equals("")? new JSONObject(once):new JSONObject();
-            String tmp=jsonObject.getString(key);
-            if (tmp.equals(CUtils.GetDayString())) return false;
+            String shownDay=jsonObject.getString(url);
+            if (shownDay.equals(CUtils.GetDayString())) return false;
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -57,7 +57,7 @@ public class Adx2 {
         // even if SDK initialisation reports failure.
         ADXSdk.getInstance().initialize(mAct.get(), configuration, new ADXSdk.OnInitializedListener() {
             @Override
-            public void onCompleted(boolean b, ADXGDPR.ADXConsentState adxConsentState) {
+            public void onCompleted(boolean success, ADXGDPR.ADXConsentState adxConsentState) {
                 CUtils.LOGD(TAG, "광고 초기화 완료");
                 // onDestroy ran before the SDK answered: there is no activity to show ads in
                 if (mAct == null) return;

@@ -91,7 +91,7 @@ public class BannerAd {
             }
 
             @Override
-            public void onAdError(int i) {
+            public void onAdError(int errorCode) {
                 CUtils.LOGD(TAG, "ADX onAdError");
 
             }

@@ -49,8 +49,8 @@ public class InterstitialAd {
             }
 
             @Override
-            public void onAdError(int i) {
-                Log.d(TAG, "Interstitial onAdError : " + i);
+            public void onAdError(int errorCode) {
+                Log.d(TAG, "Interstitial onAdError : " + errorCode);
             }
 
             @Override

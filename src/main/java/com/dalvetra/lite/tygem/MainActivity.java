@@ -157,8 +157,8 @@ public class MainActivity extends BaseMainActivity {
     }
 
     @Override
-    public void KakaoLink(String val, String m1, String m2, String m3, String m4, String linkurl) {
-        CSNSKakao.shared().share(val, m1, m2, m3, m4, linkurl);
+    public void KakaoLink(String title, String link, String desc, String pcLink, String mobileLink, String subTitle) {
+        CSNSKakao.shared().share(title, link, desc, pcLink, mobileLink, subTitle);
     }
     @Override
     public void TwitterShare(String message, String target_url) {
@@ -175,18 +175,18 @@ public class MainActivity extends BaseMainActivity {
     }
 
     @Override
-    public boolean OpenEventActivity(int idx, String Url, String AppId, String AppPwd, String org_id) {
+    public boolean OpenEventActivity(int idx, String url, String appId, String appPwd, String orgId) {
         // The base class decides whether the event page may open; only then is the notice screen
         // started with these extras.
-        if(!super.OpenEventActivity(idx, Url, AppId, AppPwd, org_id))
+        if(!super.OpenEventActivity(idx, url, appId, appPwd, orgId))
             return false;
 
         Intent intent = new Intent(this, NoticeActivity.class);
         intent.putExtra("idx", idx);
-        intent.putExtra("url", Url);
-        intent.putExtra("appid", AppId);
-        intent.putExtra("apppwd", AppPwd);
-        intent.putExtra("org_id", org_id);
+        intent.putExtra("url", url);
+        intent.putExtra("appid", appId);
+        intent.putExtra("apppwd", appPwd);
+        intent.putExtra("org_id", orgId);
         this.startActivity(intent);
         return true;
     }
@@ -211,26 +211,26 @@ public class MainActivity extends BaseMainActivity {
     }
 
     @Override
-    public void OnShowRewardAD(String param) {
-        super.OnShowRewardAD(param);
+    public void OnShowRewardAD(String sType) {
+        super.OnShowRewardAD(sType);
 
         if (ConstantsAd.IsAdX()){
             // "9" selects the Katago rewarded ad and "1,0" the step rewarded ad; other values show
-            // nothing. A null param throws here.
-            if (param.equals("9")){
+            // nothing. A null sType throws here.
+            if (sType.equals("9")){
                 RewardedAdKatago.shared().showAd();
-            } else if (param.equals("1,0")){
-                RewardedAdStep.shared().showAdType(param);
+            } else if (sType.equals("1,0")){
+                RewardedAdStep.shared().showAdType(sType);
             }
         }
     }
 
     @Override
-    public void OnShowStepRewardAD(String param) {
-        super.OnShowStepRewardAD(param);
+    public void OnShowStepRewardAD(String sStep) {
+        super.OnShowStepRewardAD(sStep);
 
         if (ConstantsAd.IsAdX()){
-            RewardedAdStep.shared().showAdStep(param);
+            RewardedAdStep.shared().showAdStep(sStep);
         }
     }
 

@@ -217,11 +217,11 @@ public class RewardVideoAdMob {
         String nick = CUtils.GetPrefString("TYGEM_NICK");
         String pw2 = CUtils.GetPrefString("TYGEM_PW2");
 
-        String step = CUtils.GetTimeStringForOurWebServer();
+        String gTime = CUtils.GetTimeStringForOurWebServer();
         // The custom id has the form "<adNum>^<nick>^<time>". The same time string is also sent as
         // gTime.
-        String userId = String.format("%s^%s^%s", ConstantsAd.GetAdNum(shared().mType), nick, step);
-        String cryptString = AESCipher.Encode(userId);
+        String customId = String.format("%s^%s^%s", ConstantsAd.GetAdNum(shared().mType), nick, gTime);
+        String cryptString = AESCipher.Encode(customId);
 
         String customDataString = Constants.GetUrlEncode(cryptString);
 
@@ -231,7 +231,7 @@ public class RewardVideoAdMob {
         v.put("T", ConstantsAd.GetAdType(shared().mType));
         v.put("A", ConstantsAd.GetAdAmount(shared().mType, shared().mStep));
         v.put("S", shared().mStep);
-        v.put("gTime", step);
+        v.put("gTime", gTime);
         v.put("gCustom", customDataString);
 
         String ssvUrl = ConstantsAd.GetSSVUrl();

@@ -146,14 +146,14 @@ public class RewardVideoAdMobKatago{
         bRequesting = true;
 
         // Request non-personalized ads when GDPR consent was denied.
-        Bundle b = new Bundle();
+        Bundle extras = new Bundle();
         if(ADXGDPR.ADXConsentState.values()[ADXGdprManager.getResultGDPR(mAct)] == ADXGDPR.ADXConsentState.ADXConsentStateDenied )
         {
-            b.putString("npa", "1");
+            extras.putString("npa", "1");
         }
 
         AdRequest adRequest = new AdRequest.Builder()
-                .addNetworkExtrasBundle(AdMobAdapter.class, b)
+                .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                 .build();
 
         RewardedAd.load(mAct, adUnitId, adRequest,
