@@ -151,7 +151,7 @@ public class MainActivity extends BaseMainActivity {
         // the space kept. Extra or missing commas are logged and dropped; a null input throws.
         String[] mArrayStr = tracker_info.split(",");
         if (mArrayStr.length == 2)
-            CTracker.shared().SendEventGoogleAnalytics(2, mArrayStr[0], mArrayStr[1]);
+            CTracker.shared().SendEventGoogleAnalytics(CTracker.FA, mArrayStr[0], mArrayStr[1]);
         else
             CUtils.LOGD("wrong data!");
     }
