@@ -48,7 +48,6 @@ public class AdsTest extends AppTest {
         return ((ViewGroup.MarginLayoutParams) webView.getLayoutParams()).bottomMargin;
     }
 
-    // J9
     @Test
     public void stepRewardIsCheckedByTheSsvServerAndReachesThePage() {
         View banner = activity.findViewById(com.dalvetra.libadx.R.id.banner_lite);
@@ -132,7 +131,6 @@ public class AdsTest extends AppTest {
         assertEquals(View.GONE, banner.getVisibility());
     }
 
-    // J10
     @Test
     public void adMobStepRewardReachesThePage() {
         RewardVideoAdMob.shared().Init(activity);

@@ -43,7 +43,6 @@ public class KeyboardPipTest extends AppTest {
         return pageMessages().get(pageMessages().size() - 1);
     }
 
-    // J11
     @Test
     public void keyboardHidesTheBannerAndTellsThePage() {
         keyboard(200);
@@ -60,7 +59,6 @@ public class KeyboardPipTest extends AppTest {
         assertEquals(before, pageMessages().size());
     }
 
-    // J12
     @Test
     public void leavingTheAppEntersPictureInPictureWhenThePageAllowsIt() {
         shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true);

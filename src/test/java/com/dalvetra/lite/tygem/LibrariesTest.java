@@ -31,14 +31,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 
 public class LibrariesTest extends AppTest {
-    // J13
     @Test
     public void tokenRequestFailureIsLoggedWithoutACrash() {
         startApp();
         waitFor(() -> logged("Fetching FCM registration token failed"));
     }
 
-    // J14
     @Test
     public void hangulKeysSortByJamoThenCharacterThenWholeKey() {
         List<SortKey> items = new ArrayList<>();
@@ -51,7 +49,6 @@ public class LibrariesTest extends AppTest {
         assertEquals(Arrays.asList("ㄱ", "가방", "나비", "다리", "Zoo", "apple", null, " "), keys);
     }
 
-    // J15
     private static InternalChatParams chat(PickerChatSelectionType type, PickerChatFilter... filters) {
         return new InternalChatParams(type, Arrays.asList(filters), null, null, null);
     }

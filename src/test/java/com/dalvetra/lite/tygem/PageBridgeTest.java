@@ -50,7 +50,6 @@ public class PageBridgeTest extends AppTest {
         startApp();
     }
 
-    // J3
     @Test
     public void readyLoginSendsTheVersionThenLogsInWithTheStoredAccount() {
         CUtils.SetPrefString("TYGEM_ID", "player");
@@ -101,7 +100,6 @@ public class PageBridgeTest extends AppTest {
         assertEquals(0, CUtils.GetPrefInt("SNS_LOGIN"));
     }
 
-    // J6
     @Test
     public void logLinksAndVersionToast() {
         link("tygem://TygemLog?data=" + enc("기보공유,테스트"));
@@ -129,7 +127,6 @@ public class PageBridgeTest extends AppTest {
         assertTrue(CUtils.Parsing("tygem://ReqShowIntersAD").isEmpty());
     }
 
-    // J7
     @Test
     public void webUrlOpensThePageScreenWhoseBackStepsThroughHistory() {
         link("tygem://TygemWebURL?idx=1&url=" + enc(PAGE_URL));
@@ -197,7 +194,6 @@ public class PageBridgeTest extends AppTest {
         assertTrue(activity.isFinishing());
     }
 
-    // J2
     @Test
     public void backKeyAndLifecycleTellThePage() {
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));

@@ -54,7 +54,6 @@ public class SnsTest extends AppTest {
         shadowOf(activity.getPackageManager()).installPackage(info);
     }
 
-    // J4
     @Test
     public void kakaoSignInOpensSignUpThenLogsInTheLinkedAccount() {
         link("tygem://SNSLogin?w=kakao");
@@ -141,7 +140,6 @@ public class SnsTest extends AppTest {
         assertNull(OAuthLogin.getInstance().getAccessToken(activity));
     }
 
-    // J5
     @Test
     public void kakaoShareOpensTheWebSharerWithoutKakaoTalk() {
         link(SHARE);
