@@ -24,16 +24,16 @@ public class Keyboard {
         return false;
     }
 
-    public void myKeyboardHeightChanged(int height, int heightNavigationBar) {
-        boolean visible = (heightNavigationBar > 0);
-        CUtils.LOGD("onKeyboardHeightChanged in pixels: " + height + " " + heightNavigationBar+ " " + visible);
+    public void myKeyboardHeightChanged(int orientation, int height) {
+        boolean visible = (height > 0);
+        CUtils.LOGD("onKeyboardHeightChanged in pixels: " + orientation + " " + height+ " " + visible);
 
         if (visible) {
             baseMainActivity.OnHideBannerAdView();
         } else {
             baseMainActivity.OnShowBannerAdView();
         }
-        baseMainActivity.SendToWebView("CMD_MOBILE_KEYBOARD_VISIBILITY_CHANGED", height + "," + heightNavigationBar + "," + visible);
+        baseMainActivity.SendToWebView("CMD_MOBILE_KEYBOARD_VISIBILITY_CHANGED", orientation + "," + height + "," + visible);
     }
 
 }
